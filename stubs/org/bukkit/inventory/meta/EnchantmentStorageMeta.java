@@ -1,0 +1,29 @@
+// Stand-in for Bukkit's EnchantmentStorageMeta: the enchantments an enchanted book stores.
+package org.bukkit.inventory.meta;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.bukkit.enchantments.Enchantment;
+
+public class EnchantmentStorageMeta extends ItemMeta {
+	private Map<Enchantment, Integer> stored = new LinkedHashMap<>();
+
+	public boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		stored.put(enchantment, level);
+		return true;
+	}
+
+	public Map<Enchantment, Integer> getStoredEnchants() {
+		return new LinkedHashMap<>(stored);
+	}
+
+	public int getStoredEnchantLevel(Enchantment enchantment) {
+		return stored.getOrDefault(enchantment, 0);
+	}
+
+	public EnchantmentStorageMeta clone() {
+		EnchantmentStorageMeta copy = (EnchantmentStorageMeta) super.clone();
+		copy.stored = new LinkedHashMap<>(stored);
+		return copy;
+	}
+}
