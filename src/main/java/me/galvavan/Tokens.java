@@ -400,7 +400,7 @@ public class Tokens extends JavaPlugin implements Listener {
 			event.setCancelled(true);
 			event.getWhoClicked().closeInventory();
 		}
-		if(event.getInventory().getName().equals(ChatColor.AQUA + "Choose a Level") || event.getInventory().getName().equals(ChatColor.AQUA + "Token Shop") || event.getInventory().getName().equals(ChatColor.AQUA + "Choose an Enchantment")) {
+		if(event.getInventory().getName().equals(ChatColor.AQUA + "Choose a level") || event.getInventory().getName().equals(ChatColor.GOLD + "Token Shop") || event.getInventory().getName().equals(ChatColor.AQUA + "Choose an Enchantment")) {
 			event.setCancelled(true);
 		}
 	}

@@ -72,10 +72,10 @@ public class TokensTest {
 
 	@Test
 	public void enchantOffersWhatFitsAndEnchantsTheHeldItem() throws Exception {
-		String out = run("Steve /tokens enchant", give(40), "Steve hold DIAMOND_SWORD", "Steve /tokens enchant", "Steve show", "Steve click 2", "Steve click 1",
+		String out = run("Steve /tokens enchant", give(40), "Steve hold DIAMOND_SWORD", "Steve /tokens enchant", "Steve show", "Steve click 2", "Steve click 5", "Steve click 1",
 				"Steve /tokens enchant", "Steve show", "Steve click 1", "Steve click 0", "Steve hold DIAMOND_AXE", "Steve /tokens enchant", "Steve show");
 		says(out.replace(" [Click to choose the level for this enchantment] {}", "").replace("ENCHANTED_BOOK x1 ", ""), "Please hold the item",
-				"Choose an Enchantment\n  0: \"Unbreaking\"\n  1: \"Smite\"\n  2: \"Sharpness\"\nInventory",
+				"Choose an Enchantment\n  0: \"Unbreaking\"\n  1: \"Smite\"\n  2: \"Sharpness\"\nInventory", "click on slot 5 was cancelled",
 				"holds DIAMOND_SWORD x1 {DAMAGE_ALL=2}, effects []\nopen: Choose an Enchantment\n  0: \"Unbreaking\"\n  1: \"Sharpness\"\nInventory", "enough money",
 				"Choose an Enchantment\n  0: \"Unbreaking\"\n  1: \"Efficiency\"\n  2: \"Smite\"\nInventory");
 	}
