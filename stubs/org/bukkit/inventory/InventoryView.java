@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's InventoryView: an open inventory above the player's own; raw slots count the top one's first.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
 public class InventoryView {
@@ -25,7 +26,8 @@ public class InventoryView {
 	}
 
 	public ItemStack getItem(int rawSlot) {
-		return rawSlot < top.getSize() ? top.getItem(rawSlot) : player.getInventory().getItem(convertSlot(rawSlot));
+		ItemStack item = rawSlot < top.getSize() ? top.getItem(rawSlot) : player.getInventory().getItem(convertSlot(rawSlot));
+		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 
 	public String toString() {

@@ -130,6 +130,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				if(player.hasPotionEffect(PotionEffectType.INCREASE_DAMAGE)) {
 					
 					event.getPlayer().sendMessage(ChatColor.GRAY + "You already have this potion effect applied!");
+					addtokens(player.getName(), 2);
 					return;
 					
 				}
@@ -148,6 +149,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				if(player.hasPotionEffect(PotionEffectType.SPEED)) {
 					
 					event.getPlayer().sendMessage(ChatColor.GRAY + "You already have this potion effect applied!");
+					addtokens(player.getName(), 2);
 					return;
 					
 				}
@@ -166,6 +168,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				if(player.hasPotionEffect(PotionEffectType.REGENERATION)) {
 					
 					event.getPlayer().sendMessage(ChatColor.GRAY + "You already have this potion effect applied!");
+					addtokens(player.getName(), 2);
 					return;
 					
 				}
@@ -179,6 +182,9 @@ public class Tokens extends JavaPlugin implements Listener {
 				fm.setPower(1);
 				f.setFireworkMeta(fm);
 				
+			} else {
+				addtokens(player.getName(), 2);
+				return;
 			}
 			
 			if(usesLeft == 1) {
@@ -359,7 +365,7 @@ public class Tokens extends JavaPlugin implements Listener {
 			if (event.getCurrentItem() != null
 					&& event.getCurrentItem().hasItemMeta()
 					&& event.getCurrentItem().getItemMeta()
-							.hasDisplayName()) {
+							.hasDisplayName() && event.getRawSlot() < event.getView().getTopInventory().getSize()) {
 				Enchantment enchantment = null;
 				for(int i = 0; i < enchantmentNames.length; i++) {
 					String name = event.getCurrentItem().getItemMeta().getDisplayName();
@@ -385,7 +391,7 @@ public class Tokens extends JavaPlugin implements Listener {
 			}
 			event.setCancelled(true);
 		} else if (event.getInventory() != null && event.getInventory().getName().equals(ChatColor.AQUA + "Choose a level") &&
-				event.getCurrentItem() != null) {
+				event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR) {
 			if (event.getRawSlot() < event.getView().getTopInventory().getSize()) {
 				int cost = Integer.parseInt(event.getCurrentItem().getItemMeta().getLore().get(event.getCurrentItem().getItemMeta().getLore().size() - 1)
 						.substring(2).split(" ")[0]);
@@ -436,7 +442,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GREEN + "Token drop rates:");
 				List<String> mobs = new ArrayList<String>(getConfig().getConfigurationSection("DropChances").getKeys(false));
 				for(int i = 0; i < mobs.size(); i++) {
-					sender.sendMessage(ChatColor.GOLD + EntityType.valueOf(mobs.get(i)).getName() + ChatColor.GRAY + ": " + getMultiplier((Player)sender) + "/" + getConfig().getInt("DropChances." + mobs.get(i)));
+					sender.sendMessage(ChatColor.GOLD + EntityType.valueOf(mobs.get(i)).getName() + ChatColor.GRAY + ": " + (sender instanceof Player ? getMultiplier((Player)sender) : 1) + "/" + getConfig().getInt("DropChances." + mobs.get(i)));
 				}
 				return true;
 			} else if (args[0].equalsIgnoreCase("bal")) {
@@ -459,7 +465,7 @@ public class Tokens extends JavaPlugin implements Listener {
 								+ gettokens().getInt(args[2],
 										0) + " tokens");
 						return true;
-					} else if (args.length == 4) {
+					} else if (args.length == 4 && args[3].matches("-?\\d+")) {
 						if (args[1].equalsIgnoreCase("set")) {
 							if (settokens(args[2],
 									Integer.parseInt(args[3]))) {

@@ -66,8 +66,8 @@ public class TokensTest {
 
 	@Test
 	public void shopSellsItemsForTheirCost() throws Exception {
-		says(run(give(55), "Steve /tokens shop", "Steve click 0", "Steve /tokens shop", "Steve click 1", "Steve show", "Steve /tokens bal"),
-				"0: DIAMOND_SWORD x1 \"Token Blade\" [Bought with tokens] {DAMAGE_ALL=2}", "Ensure you have enough tokens", "You have 5 tokens");
+		says(run(give(55), "Steve /tokens shop", "Steve click 0", "Steve /tokens shop", "Steve click 1", "Steve show", "Steve /tokens bal", "Steve hold BOW", "Steve /tokens enchant", "Steve click 18"),
+				"0: DIAMOND_SWORD x1 \"Token Blade\" [Bought with tokens] {DAMAGE_ALL=2}", "Ensure you have enough tokens", "You have 5 tokens", "slot 18 was cancelled");
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class TokensTest {
 
 	@Test
 	public void castingAStaffCostsTokensAndBreaksItAfterItsLastUse() throws Exception {
-		String out = run(give(22), staff("SUGAR"), "Steve use", "Steve sneak", "Steve use", "Steve use", "Steve show",
+		String out = run(give(20), staff("SUGAR"), "Steve use", "Steve sneak", "Steve use", "Steve use", "Steve show",
 				String.join("\n", Collections.nCopies(9, "Steve wait 1200\nSteve use")), "Steve show", staff("SUGAR"), "Steve use");
 		says(out, "sees a firework: [BALL_LARGE BLUE trail] power 1", "already have this potion effect", "[Uses left: 9, ", "effects [SPEED 1 for 1200 ticks]",
 				"Steve hears ITEM_BREAK\nSteve holds AIR", "enough tokens to cast");
