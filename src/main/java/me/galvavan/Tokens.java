@@ -123,7 +123,7 @@ public class Tokens extends JavaPlugin implements Listener {
 			
 			Player player = event.getPlayer();
 			
-			int usesLeft = Integer.parseInt((item.getItemMeta().getLore().get(0).substring(13, item.getItemMeta().getLore().get(0).length())));
+			int usesLeft = Integer.parseInt(item.getItemMeta().getLore().get(0).substring(13, item.getItemMeta().getLore().get(0).length()));
 			
 			if(item.getItemMeta().getDisplayName().equals(ChatColor.RED + "Staff O' Strength")) {
 				
@@ -138,7 +138,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				event.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1200, 1), true);
 				event.getPlayer().sendMessage(ChatColor.GRAY + "You have successfully applied this potion effect!");
 				
-				Firework f = (Firework) event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
+				Firework f = event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
 				FireworkMeta fm = f.getFireworkMeta();
 				fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.RED).build());
 				fm.setPower(1);
@@ -157,7 +157,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				event.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1200, 1), true);
 				event.getPlayer().sendMessage(ChatColor.GRAY + "You have successfully applied this potion effect!");
 				
-				Firework f = (Firework) event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
+				Firework f = event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
 				FireworkMeta fm = f.getFireworkMeta();
 				fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.BLUE).build());
 				fm.setPower(1);
@@ -176,7 +176,7 @@ public class Tokens extends JavaPlugin implements Listener {
 				event.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 600, 1), true);
 				event.getPlayer().sendMessage(ChatColor.GRAY + "You have successfully applied this potion effect!");
 				
-				Firework f = (Firework) event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
+				Firework f = event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), Firework.class);
 				FireworkMeta fm = f.getFireworkMeta();
 				fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.FUCHSIA).build());
 				fm.setPower(1);
@@ -598,8 +598,7 @@ public class Tokens extends JavaPlugin implements Listener {
 	}
 
 	public String colorize(String text) {
-		return ChatColor.translateAlternateColorCodes(new String("&")
-				.charAt(0), text);
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 }
