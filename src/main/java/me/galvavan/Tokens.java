@@ -46,7 +46,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Tokens extends JavaPlugin implements Listener {
 
 	public File file;
-	public FileConfiguration config;
+	public FileConfiguration tokens;
 	
 	public HashMap<Enchantment, String> eNames = new HashMap<>();
 	
@@ -101,11 +101,11 @@ public class Tokens extends JavaPlugin implements Listener {
 		getServer().getPluginManager().registerEvents(this, this);
 
 		file = new File(getDataFolder() + File.separator + "tokens.yml");
-		config = YamlConfiguration.loadConfiguration(file);
+		tokens = YamlConfiguration.loadConfiguration(file);
 	}
 
 	public FileConfiguration gettokens() {
-		return config;
+		return tokens;
 	}
 
 	@EventHandler
@@ -236,10 +236,10 @@ public class Tokens extends JavaPlugin implements Listener {
 	}
 	
 	public Inventory createEnchantmentGui(ItemStack item) {
-		Enchantment[] pe = Enchantment.values();
+		Enchantment[] enchantments = Enchantment.values();
 		Inventory inv = getServer().createInventory(null, 18, ChatColor.AQUA + "Choose an Enchantment");
-		for(int i = 0; i < pe.length; i++) {
-			if(pe[i].canEnchantItem(item) && getConfig().contains("EnchantmentCosts." + pe[i].getName()) && (!item.hasItemMeta() || !item.getItemMeta().hasConflictingEnchant(pe[i])) && (!item.getType().toString().contains("_AXE") || !pe[i].getName().equals("DAMAGE_ALL"))) {
+		for(int i = 0; i < enchantments.length; i++) {
+			if(enchantments[i].canEnchantItem(item) && getConfig().contains("EnchantmentCosts." + enchantments[i].getName()) && (!item.hasItemMeta() || !item.getItemMeta().hasConflictingEnchant(enchantments[i])) && (!item.getType().toString().contains("_AXE") || !enchantments[i].getName().equals("DAMAGE_ALL"))) {
 				ItemStack book = new ItemStack(Material.ENCHANTED_BOOK);
 				ItemMeta meta = book.getItemMeta();
 				List lore = new ArrayList();
